@@ -4,7 +4,7 @@ public class ElizaStatic {
 	private static ElizaMain e = new ElizaMain();
 	private static boolean loaded = false;
 
-	public static ElizaMain getEliza() {
+	public static synchronized ElizaMain getEliza() {
 		if (!loaded) {
 			loadScript();
 			loaded = true;

@@ -27,7 +27,7 @@ public class GroupTherapy extends StandardAccessorImpl {
 	}
 
 	@Override
-	public void onSink(INKFRequestContext aContext) throws Exception {
+	public synchronized void onSink(INKFRequestContext aContext) throws Exception {
 		String id = aContext.getThisRequest().getArgumentValue("socketid");
 		JSONObject jo = (JSONObject) aContext.sourcePrimary(JSONObject.class);
 		jo.put("date", getTimeStamp());
@@ -64,14 +64,14 @@ public class GroupTherapy extends StandardAccessorImpl {
 	}
 
 	@Override
-	public void onDelete(INKFRequestContext aContext) throws Exception {
+	public synchronized void onDelete(INKFRequestContext aContext) throws Exception {
 		String id = aContext.getThisRequest().getArgumentValue("socketid");
 		Object wso = mMap.remove(id);
 		aContext.createResponseFrom(wso != null);
 	}
 
 	@Override
-	public void onNew(INKFRequestContext aContext) throws Exception {
+	public synchronized void onNew(INKFRequestContext aContext) throws Exception {
 		Session wso = (Session)aContext.sourcePrimary(Session.class);
 		String id = UUID.randomUUID().toString();
 		mMap.put(id,wso);
