@@ -12,8 +12,8 @@ public class INKFRequestContext {
 		return (String) mResponse;
 	}
 
-	public Object sourcePrimary(Class<?> aClass) {
-		return mPrimary;
+	public <T> T sourcePrimary(Class<T> aClass) {
+		return (T) mPrimary;
 	}
 
 	public void createResponseFrom(Object aResponse) {

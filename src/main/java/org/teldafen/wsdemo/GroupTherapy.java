@@ -29,7 +29,7 @@ public class GroupTherapy extends StandardAccessorImpl {
 	@Override
 	public synchronized void onSink(INKFRequestContext aContext) throws Exception {
 		String id = aContext.getThisRequest().getArgumentValue("socketid");
-		JSONObject jo = (JSONObject) aContext.sourcePrimary(JSONObject.class);
+		JSONObject jo = aContext.sourcePrimary(JSONObject.class);
 		jo.put("date", getTimeStamp());
 		String type = jo.getString("type");
 		String user = jo.getString("user");
@@ -72,7 +72,7 @@ public class GroupTherapy extends StandardAccessorImpl {
 
 	@Override
 	public synchronized void onNew(INKFRequestContext aContext) throws Exception {
-		Session wso = (Session)aContext.sourcePrimary(Session.class);
+		Session wso = aContext.sourcePrimary(Session.class);
 		String id = UUID.randomUUID().toString();
 		mMap.put(id,wso);
 		// seed the new socket's history
